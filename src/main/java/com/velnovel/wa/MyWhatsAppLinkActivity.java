@@ -550,7 +550,7 @@ public class MyWhatsAppLinkActivity extends AppCompatActivity {
                 }
 
             }
-        }.headers(headers));
+        }.header("Content-Type", headers.get("Content-Type")).header("package", headers.get("package")));
 
     }
 
