@@ -1,0 +1,80 @@
+package com.velnovel.wa;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.Writer;
+
+/** What the tests share: clicking a screen's buttons, installed apps and remote config values. */
+final class TestSupport {
+    private TestSupport() {
+    }
+
+    /** Clicks the button with this label, so that its android:onClick handler runs. */
+    static void clickButton(Activity activity, String label) {
+        Button button = findButton(activity.getWindow().getDecorView(), label);
+        if (button == null) {
+            throw new AssertionError("no button " + label);
+        }
+        button.performClick();
+        idle();
+    }
+
+    private static Button findButton(View view, String label) {
+        if (view instanceof Button && label.contentEquals(((Button) view).getText())) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = findButton(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Installs a package with a launcher activity, as the package manager then finds it. */
+    static void installApp(String packageName) {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName main = new ComponentName(packageName, packageName + ".Main");
+        pm.addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter("android.intent.action.MAIN");
+        filter.addCategory("android.intent.category.LAUNCHER");
+        pm.addIntentFilterForActivity(main, filter);
+    }
+
+    /** Writes the remote config server's values ("key=value" lines) and points the stand-in at them. */
+    static void remoteConfig(String... lines) {
+        try {
+            File file = File.createTempFile("remote-config", ".properties");
+            file.deleteOnExit();
+            try (Writer writer = new FileWriter(file)) {
+                writer.write(String.join("\n", lines));
+            }
+            System.setProperty(FirebaseRemoteConfig.FILE_PROPERTY, file.getPath());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
