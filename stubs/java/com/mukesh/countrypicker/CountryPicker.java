@@ -39,10 +39,8 @@ public class CountryPicker extends DialogFragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Country country = Country.COUNTRIES.get(which);
-                        if (listener != null) {
-                            listener.onSelectCountry(country.getName(), country.getCode(),
-                                    country.getDialCode(), country.getFlag());
-                        }
+                        listener.onSelectCountry(country.getName(), country.getCode(),
+                                country.getDialCode(), country.getFlag());
                     }
                 })
                 .create();

@@ -11,7 +11,7 @@ public final class FirebaseAnalytics {
     private FirebaseAnalytics() {
     }
 
-    public static synchronized FirebaseAnalytics getInstance(Context context) {
+    public static FirebaseAnalytics getInstance(Context context) {
         if (instance == null) {
             instance = new FirebaseAnalytics();
         }

@@ -26,7 +26,7 @@ public class FirebaseRemoteConfig {
     private Properties fetched;
     private Properties active = new Properties();
 
-    public static synchronized FirebaseRemoteConfig getInstance() {
+    public static FirebaseRemoteConfig getInstance() {
         if (instance == null) {
             instance = new FirebaseRemoteConfig();
         }
@@ -52,13 +52,11 @@ public class FirebaseRemoteConfig {
         } catch (IOException e) {
             return new Task<Void>(false, null);
         }
-        synchronized (this) {
-            fetched = values;
-        }
+        fetched = values;
         return new Task<Void>(true, null);
     }
 
-    public synchronized boolean activateFetched() {
+    public boolean activateFetched() {
         if (fetched == null) {
             return false;
         }
@@ -67,7 +65,7 @@ public class FirebaseRemoteConfig {
         return true;
     }
 
-    public synchronized String getString(String key) {
+    public String getString(String key) {
         String value = active.getProperty(key);
         if (value != null) {
             return value;

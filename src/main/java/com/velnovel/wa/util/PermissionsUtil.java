@@ -17,7 +17,7 @@ public class PermissionsUtil {
     public static final String[] PERMISSIONS_GROUP_SMS = {android.Manifest.permission.READ_SMS};
     public static final String[] PERMISSIONS_GROUP_CONTACTS = {android.Manifest.permission.READ_CONTACTS};
 
-    public static final int REQUEST_CODE_PERMISSIONS = 1;
+    private static final int REQUEST_CODE_PERMISSIONS = 1;
 
     /**
      * Returns true when all permissions are granted; otherwise asks for the missing ones and
