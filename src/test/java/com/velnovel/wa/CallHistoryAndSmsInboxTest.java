@@ -7,6 +7,7 @@ import static com.velnovel.wa.TestSupport.rowCount;
 import static com.velnovel.wa.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
@@ -87,6 +88,12 @@ public class CallHistoryAndSmsInboxTest {
 
         CallHistoryActivity screen = open("Call history", android.Manifest.permission.READ_CALL_LOG, CallHistoryActivity.class);
         RecyclerView list = screen.findViewById(R.id.lv_list);
+        View window = screen.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 540, 960);
+        assertTrue(list.getHeight() > 0);
+        assertEquals(3, list.getChildCount());
         assertEquals(3, rowCount(list));
         assertEquals(" +4930123456", text(row(list, 0), R.id.item_tv_title));
         assertEquals(" 01 June, 08:05", text(row(list, 0), R.id.item_tv_message));
