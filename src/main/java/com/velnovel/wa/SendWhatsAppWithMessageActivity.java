@@ -262,7 +262,7 @@ public class SendWhatsAppWithMessageActivity extends AppCompatActivity
                 iv_country.setImageResource(selectedCountryFlag);
                 et_phone.setText("");
 
-                memory.saveString("saveMyCountryCode", code);
+                memory.saveString("saveCountryCode", code);
 
                 countryPicker.dismiss();
             }

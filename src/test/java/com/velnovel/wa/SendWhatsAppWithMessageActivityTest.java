@@ -16,10 +16,13 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.ContactsContract;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.mukesh.countrypicker.Country;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,6 +110,27 @@ public class SendWhatsAppWithMessageActivityTest {
         clickButton(activity, "Send");
         assertEquals("Invalid Phone Number", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** J9: a country picked on this screen is restored when it opens again, and numbers are sent with it. */
+    @Test
+    public void pickedCountryIsKept() {
+        installApp("com.whatsapp");
+        SendWhatsAppWithMessageActivity activity = Robolectric.buildActivity(SendWhatsAppWithMessageActivity.class).setup().get();
+        activity.findViewById(R.id.ly_country).performClick();
+        TestSupport.idle();
+        DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("COUNTRY_PICKER");
+        ListView countries = ((android.support.v7.app.AlertDialog) picker.getDialog()).getListView();
+        int france = 0;
+        while (!"FR".equals(Country.COUNTRIES.get(france).getCode())) {
+            france++;
+        }
+        countries.performItemClick(null, france, france);
+
+        activity = Robolectric.buildActivity(SendWhatsAppWithMessageActivity.class).setup().get();
+        type(activity, "", "01 23 45 67 89", "Bonjour");
+        clickButton(activity, "Send");
+        assertEquals("whatsapp://send?phone=33123456789&text=Bonjour", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     private static void whatsAppContact(ContentResolver resolver, long id, String name, String number) {
