@@ -1,6 +1,7 @@
 package com.velnovel.wa;
 
 import static com.velnovel.wa.TestSupport.clickButton;
+import static com.velnovel.wa.TestSupport.countryWithCode;
 import static com.velnovel.wa.TestSupport.installApp;
 import static com.velnovel.wa.TestSupport.row;
 import static com.velnovel.wa.TestSupport.rowCount;
@@ -121,10 +122,7 @@ public class SendWhatsAppWithMessageActivityTest {
         TestSupport.idle();
         DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("COUNTRY_PICKER");
         ListView countries = ((android.support.v7.app.AlertDialog) picker.getDialog()).getListView();
-        int france = 0;
-        while (!"FR".equals(Country.COUNTRIES.get(france).getCode())) {
-            france++;
-        }
+        int france = Country.COUNTRIES.indexOf(countryWithCode("FR"));
         countries.performItemClick(null, france, france);
 
         activity = Robolectric.buildActivity(SendWhatsAppWithMessageActivity.class).setup().get();

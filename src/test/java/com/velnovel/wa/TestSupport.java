@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.mukesh.countrypicker.Country;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -51,6 +52,15 @@ final class TestSupport {
             }
         }
         return null;
+    }
+
+    static Country countryWithCode(String code) {
+        for (Country country : Country.COUNTRIES) {
+            if (country.getCode().equals(code)) {
+                return country;
+            }
+        }
+        throw new AssertionError(code);
     }
 
     /** Installs a package with a launcher activity, as the package manager then finds it. */

@@ -1,6 +1,7 @@
 package com.velnovel.wa;
 
 import static com.velnovel.wa.TestSupport.clickButton;
+import static com.velnovel.wa.TestSupport.countryWithCode;
 import static com.velnovel.wa.TestSupport.installApp;
 import static com.velnovel.wa.TestSupport.remoteConfig;
 import static org.junit.Assert.assertEquals;
@@ -132,15 +133,6 @@ public class WhatsAppNonContactsActivityTest {
         long now = SystemClock.uptimeMillis();
         phone.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, phone.getRight() - 1, 1, 0));
         assertEquals("", phone.getText().toString());
-    }
-
-    private static Country countryWithCode(String code) {
-        for (Country country : Country.COUNTRIES) {
-            if (country.getCode().equals(code)) {
-                return country;
-            }
-        }
-        throw new AssertionError(code);
     }
 
     /** J5: the store link from remote config is copied and shared. */
