@@ -1,8 +1,8 @@
 package com.velnovel.wa;
 
 import static com.velnovel.wa.TestSupport.clickButton;
-import static com.velnovel.wa.TestSupport.countryWithCode;
 import static com.velnovel.wa.TestSupport.installApp;
+import static com.velnovel.wa.TestSupport.pickCountry;
 import static com.velnovel.wa.TestSupport.row;
 import static com.velnovel.wa.TestSupport.rowCount;
 import static com.velnovel.wa.TestSupport.text;
@@ -17,13 +17,10 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.ContactsContract;
-import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import com.mukesh.countrypicker.Country;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,10 +117,7 @@ public class SendWhatsAppWithMessageActivityTest {
         SendWhatsAppWithMessageActivity activity = Robolectric.buildActivity(SendWhatsAppWithMessageActivity.class).setup().get();
         activity.findViewById(R.id.ly_country).performClick();
         TestSupport.idle();
-        DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("COUNTRY_PICKER");
-        ListView countries = ((android.support.v7.app.AlertDialog) picker.getDialog()).getListView();
-        int france = Country.COUNTRIES.indexOf(countryWithCode("FR"));
-        countries.performItemClick(null, france, france);
+        pickCountry(activity, "FR");
 
         activity = Robolectric.buildActivity(SendWhatsAppWithMessageActivity.class).setup().get();
         type(activity, "", "01 23 45 67 89", "Bonjour");

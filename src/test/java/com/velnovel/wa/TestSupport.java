@@ -6,10 +6,14 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -52,6 +56,15 @@ final class TestSupport {
             }
         }
         return null;
+    }
+
+    /** Picks the country with this code in the screen's open country picker. */
+    static void pickCountry(FragmentActivity activity, String code) {
+        DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("COUNTRY_PICKER");
+        ListView countries = ((AlertDialog) picker.getDialog()).getListView();
+        int position = Country.COUNTRIES.indexOf(countryWithCode(code));
+        countries.performItemClick(null, position, position);
+        idle();
     }
 
     static Country countryWithCode(String code) {

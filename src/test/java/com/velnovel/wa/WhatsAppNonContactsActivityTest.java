@@ -3,6 +3,7 @@ package com.velnovel.wa;
 import static com.velnovel.wa.TestSupport.clickButton;
 import static com.velnovel.wa.TestSupport.countryWithCode;
 import static com.velnovel.wa.TestSupport.installApp;
+import static com.velnovel.wa.TestSupport.pickCountry;
 import static com.velnovel.wa.TestSupport.remoteConfig;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,14 +18,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
-import android.support.v4.app.DialogFragment;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 
-import com.mukesh.countrypicker.Country;
 import com.velnovel.wa.util.Obj_Utils;
 
 import org.junit.Test;
@@ -103,14 +101,10 @@ public class WhatsAppNonContactsActivityTest {
         phone.setText("555");
         phone.performClick();
         TestSupport.idle();
-        DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("COUNTRY_PICKER");
-        ListView countries = ((android.support.v7.app.AlertDialog) picker.getDialog()).getListView();
-        int indonesia = Country.COUNTRIES.indexOf(countryWithCode("ID"));
-        countries.performItemClick(countries.getChildAt(0), indonesia, indonesia);
-        TestSupport.idle();
+        pickCountry(activity, "ID");
 
         assertEquals("", phone.getText().toString());
-        assertEquals(Country.COUNTRIES.get(indonesia).getFlag(),
+        assertEquals(countryWithCode("ID").getFlag(),
                 shadowOf(((ImageView) activity.findViewById(R.id.iv_country)).getDrawable()).getCreatedFromResId());
         assertEquals("Indonesia", saved().getString("saveCountryName", null));
         assertEquals("ID", saved().getString("saveCountryCode", null));
