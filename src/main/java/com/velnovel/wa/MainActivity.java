@@ -40,15 +40,13 @@ public class MainActivity extends AppCompatActivity {
 
         /* Fixed Schemes URL */
         try {
-            // Handles tel: links only when the launching intent carries both extras and data.
-            // Anything else falls through to the normal launch.
-            if (getIntent().getExtras() != null) {
-                if (getIntent().getData() != null) {
-                    if (getIntent().getDataString().startsWith("tel:")) {
-                        //format: tel:<number>
-                        String[] separate = getIntent().getDataString().split("tel:");
-                        memory.saveString(KEY_SCHEME_TEL, separate[1]);
-                    }
+            // Handles tel: links whenever the launching intent carries data, with or without
+            // extras. Anything else falls through to the normal launch.
+            if (getIntent().getData() != null) {
+                if (getIntent().getDataString().startsWith("tel:")) {
+                    //format: tel:<number>
+                    String[] separate = getIntent().getDataString().split("tel:");
+                    memory.saveString(KEY_SCHEME_TEL, separate[1]);
                 }
             }
         }catch(Exception e) {
@@ -69,7 +67,7 @@ public class MainActivity extends AppCompatActivity {
         Intent shortcutIntent = new Intent(getApplicationContext(),MainActivity.class);
 
         shortcutIntent.setAction(Intent.ACTION_MAIN);
-        shortcutIntent.setAction(Intent.CATEGORY_DEFAULT);
+        shortcutIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 
         Intent intentChooser = new Intent();
         intentChooser.putExtra (Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);

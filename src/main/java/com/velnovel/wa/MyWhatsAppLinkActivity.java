@@ -157,11 +157,11 @@ public class MyWhatsAppLinkActivity extends AppCompatActivity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    // Index 2 is the end (right) drawable. An ACTION_UP whose raw X falls within
-                    // that icon's width from the field's right edge counts as a tap on the clear
-                    // icon, and returning true consumes it. Every other touch returns false so the
-                    // field still handles it normally.
-                    if (event.getRawX() >= (et_phone.getRight() - et_phone.getCompoundDrawables()[2].getBounds().width())) {
+                    // Index 2 is the end (right) drawable. An ACTION_UP whose X in the field falls
+                    // within that icon's width from the field's right edge counts as a tap on the
+                    // clear icon, and returning true consumes it. Every other touch returns false so
+                    // the field still handles it normally.
+                    if (event.getX() >= (et_phone.getWidth() - et_phone.getCompoundDrawables()[2].getBounds().width())) {
                         et_phone.setText("");
                         return true;
                     }
@@ -268,6 +268,7 @@ public class MyWhatsAppLinkActivity extends AppCompatActivity {
     }
 
     private void droidCursorDataFromDatabase() {
+        if (cursor != null) cursor.close();
         cursor = db_myLink.selectAllDataFromLast();
     }
 
@@ -371,8 +372,9 @@ public class MyWhatsAppLinkActivity extends AppCompatActivity {
                             public void onClickButton3() {
                             }
                         });
-                        // Returning false leaves the long press unconsumed.
-                        return false;
+                        // Returning true consumes the long press, so the row's click doesn't
+                        // fire too.
+                        return true;
                     }
                 });
             }

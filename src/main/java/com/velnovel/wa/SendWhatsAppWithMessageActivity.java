@@ -189,11 +189,11 @@ public class SendWhatsAppWithMessageActivity extends AppCompatActivity
 
                 if (event.getAction() == MotionEvent.ACTION_UP)
                 {
-                    // A release at or beyond the field's right edge minus the right drawable's
-                    // width clears the text. For example, with a right edge of 1000 and a 48-pixel
-                    // icon, a release at X 952 or more empties the field. Returning true consumes
-                    // that release.
-                    if(event.getRawX() >= (et_phone.getRight() - et_phone.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width()))
+                    // A release at or beyond the field's width minus the right drawable's width,
+                    // in the field's own coordinates, clears the text. For example, with a width
+                    // of 1000 and a 48-pixel icon, a release at X 952 or more empties the field.
+                    // Returning true consumes that release.
+                    if(event.getX() >= (et_phone.getWidth() - et_phone.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width()))
                     {
                         et_phone.setText("");
                         return true;
@@ -310,8 +310,9 @@ public class SendWhatsAppWithMessageActivity extends AppCompatActivity
 
     private void droidCursorDataFromDatabase()
     {
-        // Replaces the shared cursor field, and the existing adapter reads the new cursor from its
-        // next call on.
+        // Closes and replaces the shared cursor field, and the existing adapter reads the new
+        // cursor from its next call on.
+        if (cursor != null) cursor.close();
         cursor = db_sendWithMessage.selectAllDataFromLast();
     }
 
@@ -423,8 +424,9 @@ public class SendWhatsAppWithMessageActivity extends AppCompatActivity
                                         {
                                         }
                                     });
-                            // Returning false leaves the long press unconsumed.
-                            return false;
+                            // Returning true consumes the long press, so the row's click
+                            // doesn't fire too.
+                            return true;
                         }
                     });
                 }
@@ -556,10 +558,11 @@ public class SendWhatsAppWithMessageActivity extends AppCompatActivity
                         {
                             // Only the first phone row of each contact is read, so a contact with
                             // several numbers contributes one entry.
-                            nameCur.moveToFirst();
+                            // A contact with no phone rows gets no number and is skipped below.
+                            boolean hasPhone = nameCur.moveToFirst();
 
-                            String name = nameCur.getString(nameCur.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
-                            String phoneNumber = nameCur.getString(nameCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NORMALIZED_NUMBER));
+                            String name = hasPhone ? nameCur.getString(nameCur.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME)) : null;
+                            String phoneNumber = hasPhone ? nameCur.getString(nameCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NORMALIZED_NUMBER)) : null;
 
                             nameCur.close();
 
@@ -580,9 +583,9 @@ public class SendWhatsAppWithMessageActivity extends AppCompatActivity
                     }
                 }
                 while (cursor.moveToNext());
-
-                cursor.close();
             }
+
+            if (cursor != null) cursor.close();
         }
 
         AlertDialog.Builder selectContactsDialog = new AlertDialog.Builder(SendWhatsAppWithMessageActivity.this);

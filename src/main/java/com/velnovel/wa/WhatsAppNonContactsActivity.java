@@ -125,7 +125,7 @@ public class WhatsAppNonContactsActivity extends AppCompatActivity {
                     // A release within one icon width of the field's right edge counts as a tap on
                     // the icon. This works only because the right slot always holds a drawable,
                     // either cancel or empty.
-                    if(event.getRawX() >= (et_phone.getRight() - et_phone.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                    if(event.getX() >= (et_phone.getWidth() - et_phone.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                         // tap on the right drawable clears the field
                         et_phone.setText("");
                         return true;

@@ -51,7 +51,7 @@ public class MainActivityTest {
         assertEquals(1, shadowOf(app).getBroadcastIntents().size());
     }
 
-    /** J2: a tel: link fills the phone field once. */
+    /** J2: a tel: link fills the phone field once, with or without extras. */
     @Test
     public void telHandOver() {
         Intent tel = new Intent(Intent.ACTION_VIEW, Uri.parse("tel:+6281234567890"))
@@ -64,5 +64,10 @@ public class MainActivityTest {
 
         screen = Robolectric.buildActivity(WhatsAppNonContactsActivity.class, next).setup().get();
         assertEquals("", ((EditText) screen.findViewById(R.id.et_phone)).getText().toString());
+
+        Intent dial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:0812345678")).setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
+        next = shadowOf(Robolectric.buildActivity(MainActivity.class, dial).setup().get()).getNextStartedActivity();
+        screen = Robolectric.buildActivity(WhatsAppNonContactsActivity.class, next).setup().get();
+        assertEquals("0812345678", ((EditText) screen.findViewById(R.id.et_phone)).getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.velnovel.wa;
 
 import static com.velnovel.wa.TestSupport.clickButton;
+import static com.velnovel.wa.TestSupport.holdPress;
 import static com.velnovel.wa.TestSupport.remoteConfig;
 import static com.velnovel.wa.TestSupport.row;
 import static com.velnovel.wa.TestSupport.rowCount;
@@ -8,6 +9,7 @@ import static com.velnovel.wa.TestSupport.text;
 import static com.velnovel.wa.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -137,7 +139,7 @@ public class MyWhatsAppLinkActivityTest {
         }
     }
 
-    /** J12: a row without a short link asks again; with one it offers three links to copy; a long press deletes it. */
+    /** J12: a row without a short link asks again; with one it offers three links to copy; a press held on it only deletes it. */
     @Test
     public void useSavedLink() {
         new DB_MyLink(RuntimeEnvironment.getApplication()).insertData(utils.toBase64("Shop"), "6281234567890",
@@ -159,7 +161,8 @@ public class MyWhatsAppLinkActivityTest {
         assertEquals(shortLink, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Successfully Copied Your Link", ShadowToast.getTextOfLatestToast());
 
-        row(list, 0).performLongClick();
+        holdPress(row(list, 0));
+        assertSame(ShadowAlertDialog.getLatestAlertDialog(), ShadowDialog.getLatestDialog());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestSupport.idle();
         assertEquals(0, rowCount(list));

@@ -1,6 +1,7 @@
 package com.velnovel.wa;
 
 import static com.velnovel.wa.TestSupport.clickButton;
+import static com.velnovel.wa.TestSupport.holdPress;
 import static com.velnovel.wa.TestSupport.installApp;
 import static com.velnovel.wa.TestSupport.pickCountry;
 import static com.velnovel.wa.TestSupport.row;
@@ -50,7 +51,7 @@ public class SendWhatsAppWithMessageActivityTest {
         return ((EditText) activity.findViewById(id)).getText().toString();
     }
 
-    /** J8: saved messages are listed newest first; a row fills the editors, a long press deletes it. */
+    /** J8: saved messages are listed newest first; a row fills the editors, a press held on it only deletes it. */
     @Test
     public void savedMessages() {
         SendWhatsAppWithMessageActivity activity = start();
@@ -78,9 +79,10 @@ public class SendWhatsAppWithMessageActivityTest {
         assertEquals("Greeting", field(activity, R.id.et_title));
         assertEquals("Hello there", field(activity, R.id.et_message));
 
-        row(list, 0).performLongClick();
+        holdPress(row(list, 0));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Delete Data", shadowOf(confirm).getTitle().toString());
+        assertEquals("Greeting", field(activity, R.id.et_title));
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestSupport.idle();
         assertEquals(1, rowCount(list));
@@ -132,6 +134,7 @@ public class SendWhatsAppWithMessageActivityTest {
         raw.put(ContactsContract.RawContacts.DISPLAY_NAME_PRIMARY, name);
         raw.put(ContactsContract.RawContacts.ACCOUNT_TYPE, id == 9 ? "com.google" : "com.whatsapp");
         resolver.insert(ContactsContract.RawContacts.CONTENT_URI, raw);
+        if (number == null) return;
         ContentValues phone = new ContentValues();
         phone.put(ContactsContract.Data.CONTACT_ID, String.valueOf(id));
         phone.put(ContactsContract.CommonDataKinds.Phone.NORMALIZED_NUMBER, number);
@@ -139,7 +142,7 @@ public class SendWhatsAppWithMessageActivityTest {
         resolver.insert(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, phone);
     }
 
-    /** J10: WhatsApp contacts are listed by name once READ_CONTACTS is granted; a pick fills the phone. */
+    /** J10: WhatsApp contacts with a number are listed by name once READ_CONTACTS is granted; a pick fills the phone. */
     @Test
     public void pickWhatsAppContact() {
         Robolectric.buildContentProvider(TableProvider.class).create(ContactsContract.AUTHORITY);
@@ -148,6 +151,7 @@ public class SendWhatsAppWithMessageActivityTest {
         whatsAppContact(resolver, 2, "alice", "+62 811-1111-111");
         whatsAppContact(resolver, 3, null, "+62 813-0000-000");
         whatsAppContact(resolver, 9, "Carol", "+62 814-0000-000");
+        whatsAppContact(resolver, 4, "Dave", null);
         SendWhatsAppWithMessageActivity activity = start();
 
         clickButton(activity, "WhatsApp contacts");

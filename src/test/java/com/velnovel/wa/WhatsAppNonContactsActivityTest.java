@@ -125,7 +125,7 @@ public class WhatsAppNonContactsActivityTest {
         phone = activity.findViewById(R.id.et_phone);
         phone.setText("0301234567");
         long now = SystemClock.uptimeMillis();
-        phone.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, phone.getRight() - 1, 1, 0));
+        phone.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, phone.getWidth() - 1, 1, 0));
         assertEquals("", phone.getText().toString());
     }
 

@@ -365,6 +365,7 @@ public class DB_MyLink extends SQLiteOpenHelper {
             } while (cursor.moveToPrevious());
         }
 
+        cursor.close();
         return STRES;
     }
 
@@ -374,7 +375,6 @@ public class DB_MyLink extends SQLiteOpenHelper {
         String selectQuery = "SELECT * FROM " + TABLE_NAME +" WHERE "+FIELD_STRING_ID+"=?";
 
         SQLiteDatabase db = this.getReadableDatabase();
-        // The cursor is not closed after reading.
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(FIELD_DATA)});
 
 		String STRES = null;
@@ -387,6 +387,7 @@ public class DB_MyLink extends SQLiteOpenHelper {
             } while (cursor.moveToPrevious());
         }
 
+        cursor.close();
         return STRES;
     }
     
@@ -406,6 +407,7 @@ public class DB_MyLink extends SQLiteOpenHelper {
             } while (cursor.moveToPrevious());
         }
 
+        cursor.close();
         return STRES;
     }
 
@@ -425,6 +427,7 @@ public class DB_MyLink extends SQLiteOpenHelper {
             } while (cursor.moveToPrevious());
         }
 
+        cursor.close();
         return STRES;
     }
 

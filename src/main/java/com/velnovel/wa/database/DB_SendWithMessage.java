@@ -307,6 +307,7 @@ public class DB_SendWithMessage extends SQLiteOpenHelper {
 			} while (cursor.moveToPrevious());
 		}
 
+		cursor.close();
 		return STRES;
 	}
 
@@ -328,6 +329,7 @@ public class DB_SendWithMessage extends SQLiteOpenHelper {
 			} while (cursor.moveToPrevious());
 		}
 
+		cursor.close();
 		return STRES;
 	}
 
@@ -347,6 +349,7 @@ public class DB_SendWithMessage extends SQLiteOpenHelper {
 			} while (cursor.moveToPrevious());
 		}
 
+		cursor.close();
 		return STRES;
 	}
 
