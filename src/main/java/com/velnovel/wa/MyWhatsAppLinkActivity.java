@@ -190,19 +190,18 @@ public class MyWhatsAppLinkActivity extends AppCompatActivity {
                 detectCountry=utils.getCountry(this);
                 if(!utils.isEmpty(detectCountry)){
                     // The start-up country is applied by calling the listener directly, so it
-                    // fills the selected fields and flag without saving anything. The lookup
-                    // matches by country code, and the same lookup runs four times for one
-                    // country.
-                    countryPickerListener.onSelectCountry(getCountryByName(detectCountry).getName(),
-                            getCountryByName(detectCountry).getCode(),getCountryByName(detectCountry).getDialCode(),getCountryByName(detectCountry).getFlag());
+                    // fills the selected fields and flag without saving anything. The same
+                    // lookup runs four times for one country.
+                    countryPickerListener.onSelectCountry(getCountryByCode(detectCountry).getName(),
+                            getCountryByCode(detectCountry).getCode(),getCountryByCode(detectCountry).getDialCode(),getCountryByCode(detectCountry).getFlag());
                     countryPicker.setListener(countryPickerListener);
                 }
             }catch (Exception e){
                 e.printStackTrace();
             }
         }else {
-            countryPickerListener.onSelectCountry(getCountryByName(saveMyCountryCode).getName(),
-                    getCountryByName(saveMyCountryCode).getCode(),getCountryByName(saveMyCountryCode).getDialCode(),getCountryByName(saveMyCountryCode).getFlag());
+            countryPickerListener.onSelectCountry(getCountryByCode(saveMyCountryCode).getName(),
+                    getCountryByCode(saveMyCountryCode).getCode(),getCountryByCode(saveMyCountryCode).getDialCode(),getCountryByCode(saveMyCountryCode).getFlag());
             countryPicker.setListener(countryPickerListener);
         }
 
@@ -610,10 +609,9 @@ public class MyWhatsAppLinkActivity extends AppCompatActivity {
     }
 
     /**
-     * This matches on the country code, not the name, and returns null when no country has that
-     * code.
+     * Returns null when no country has that code.
      */
-    private Country getCountryByName(String codeCountry){
+    private Country getCountryByCode(String codeCountry){
         for (Country country : Country.COUNTRIES) {
             if(codeCountry.equals(country.getCode())) {
                 return country;

@@ -230,9 +230,8 @@ public class SendWhatsAppWithMessageActivity extends AppCompatActivity
                 detectCountry = utils.getCountry(this);
                 if (!utils.isEmpty(detectCountry))
                 {
-                    // getCountryByName matches on the country code and is looked up once for each
-                    // of the four fields passed on.
-                    countryPickerListener.onSelectCountry(getCountryByName(detectCountry).getName(), getCountryByName(detectCountry).getCode(), getCountryByName(detectCountry).getDialCode(), getCountryByName(detectCountry).getFlag());
+                    // getCountryByCode is looked up once for each of the four fields passed on.
+                    countryPickerListener.onSelectCountry(getCountryByCode(detectCountry).getName(), getCountryByCode(detectCountry).getCode(), getCountryByCode(detectCountry).getDialCode(), getCountryByCode(detectCountry).getFlag());
                     countryPicker.setListener(countryPickerListener);
                 }
             }
@@ -243,7 +242,7 @@ public class SendWhatsAppWithMessageActivity extends AppCompatActivity
         }
         else
         {
-            countryPickerListener.onSelectCountry(getCountryByName(saveCountryCode).getName(), getCountryByName(saveCountryCode).getCode(), getCountryByName(saveCountryCode).getDialCode(), getCountryByName(saveCountryCode).getFlag());
+            countryPickerListener.onSelectCountry(getCountryByCode(saveCountryCode).getName(), getCountryByCode(saveCountryCode).getCode(), getCountryByCode(saveCountryCode).getDialCode(), getCountryByCode(saveCountryCode).getFlag());
             countryPicker.setListener(countryPickerListener);
         }
 
@@ -691,11 +690,11 @@ public class SendWhatsAppWithMessageActivity extends AppCompatActivity
     }
 
     /**
-     * Scans Country.COUNTRIES and compares the argument with each country's code, not its name. It
-     * returns null when no country matches. The argument must not be null because equals is called
+     * Scans Country.COUNTRIES and compares the argument with each country's code. It returns null
+     * when no country matches. The argument must not be null because equals is called
      * on it.
      */
-    private Country getCountryByName(String code)
+    private Country getCountryByCode(String code)
     {
         for (Country country : Country.COUNTRIES)
         {

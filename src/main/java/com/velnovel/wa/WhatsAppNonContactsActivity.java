@@ -168,10 +168,10 @@ public class WhatsAppNonContactsActivity extends AppCompatActivity {
                 // lookup returns null and the exception is caught, leaving no country selected.
                 detectCountry = utils.getCountry(this);
                 if(!utils.isEmpty(detectCountry)){
-                    String countryName = getCountryByName(detectCountry).getName();
-                    String cc = getCountryByName(detectCountry).getCode();
-                    String dialCode = getCountryByName(detectCountry).getDialCode();
-                    int flag = getCountryByName(detectCountry).getFlag();
+                    String countryName = getCountryByCode(detectCountry).getName();
+                    String cc = getCountryByCode(detectCountry).getCode();
+                    String dialCode = getCountryByCode(detectCountry).getDialCode();
+                    int flag = getCountryByCode(detectCountry).getFlag();
 
                     countryPickerListener.onSelectCountry(countryName,cc,dialCode,flag);
                     countryPicker.setListener(countryPickerListener);
@@ -183,10 +183,10 @@ public class WhatsAppNonContactsActivity extends AppCompatActivity {
 
         }else{
 
-            String countryName = getCountryByName(saveCountryCode).getName();
-            String cc = getCountryByName(saveCountryCode).getCode();
-            String dialCode = getCountryByName(saveCountryCode).getDialCode();
-            int flag = getCountryByName(saveCountryCode).getFlag();
+            String countryName = getCountryByCode(saveCountryCode).getName();
+            String cc = getCountryByCode(saveCountryCode).getCode();
+            String dialCode = getCountryByCode(saveCountryCode).getDialCode();
+            int flag = getCountryByCode(saveCountryCode).getFlag();
 
             countryPickerListener.onSelectCountry(countryName,cc,dialCode,flag);
             countryPicker.setListener(countryPickerListener);
@@ -367,10 +367,7 @@ public class WhatsAppNonContactsActivity extends AppCompatActivity {
         startActivity(new Intent(this,MyWhatsAppLinkActivity.class));
     }
 
-    /**
-     * This matches on country code, not name.
-     */
-    private Country getCountryByName(String s){
+    private Country getCountryByCode(String s){
         for (Country country : Country.COUNTRIES) {
             if(s.equals(country.getCode())){
                 return country;
