@@ -16,13 +16,12 @@ public class Obj_Dialog {
 
 
     /**
-     * The message argument becomes the title and the title argument becomes the body; the button
-     * only closes the dialog.
+     * The button only closes the dialog.
      */
-    public void showAlertDialog(String message, String title, String button1) {
+    public void showAlertDialog(String title, String message, String button1) {
         AlertDialog alertDialog = new AlertDialog.Builder(context)
-                .setTitle(message)
-                .setMessage(title)
+                .setTitle(title)
+                .setMessage(message)
                 .setNegativeButton(button1, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -36,10 +35,10 @@ public class Obj_Dialog {
      * Uses the boc field, which must be set before the button is pressed or the click throws
      * NullPointerException.
      */
-    public void showAlertDialog1(String message, String title, String button1) {
+    public void showAlertDialog1(String title, String message, String button1) {
         AlertDialog alertDialog = new AlertDialog.Builder(context)
-                .setTitle(message)
-                .setMessage(title)
+                .setTitle(title)
+                .setMessage(message)
                 .setNegativeButton(button1, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -52,10 +51,10 @@ public class Obj_Dialog {
      * Cannot be dismissed by back press or outside touch, so the button callback is the only way
      * out.
      */
-    public void showAlertDialog1(String message, String title, String button1, final ButtonOnClick btn) {
+    public void showAlertDialog1(String title, String message, String button1, final ButtonOnClick btn) {
         AlertDialog alertDialog = new AlertDialog.Builder(context)
-                .setTitle(message)
-                .setMessage(title)
+                .setTitle(title)
+                .setMessage(message)
                 .setNegativeButton(button1, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -76,13 +75,12 @@ public class Obj_Dialog {
     }
 
     /**
-     * Positive button calls onClickButton1 and negative calls onClickButton2; title and message
-     * are swapped as in the other variants.
+     * Positive button calls onClickButton1 and negative calls onClickButton2.
      */
-    public void showAlertDialog2(String message, String title, String button1, String button2, final ButtonOnClick btn) {
+    public void showAlertDialog2(String title, String message, String button1, String button2, final ButtonOnClick btn) {
         AlertDialog alertDialog = new AlertDialog.Builder(context)
-                .setTitle(message)
-                .setMessage(title)
+                .setTitle(title)
+                .setMessage(message)
                 .setPositiveButton(button1, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -101,10 +99,10 @@ public class Obj_Dialog {
     /**
      * Buttons map positive to 1, neutral to 2 and negative to 3.
      */
-    public void showAlertDialog3(String message, String title, String button1, String button2, String button3, final ButtonOnClick btn) {
+    public void showAlertDialog3(String title, String message, String button1, String button2, String button3, final ButtonOnClick btn) {
         AlertDialog alertDialog = new AlertDialog.Builder(context)
-                .setTitle(message)
-                .setMessage(title)
+                .setTitle(title)
+                .setMessage(message)
                 .setPositiveButton(button1, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -127,11 +125,10 @@ public class Obj_Dialog {
     }
 
     /**
-     * Replaces any earlier progress dialog reference without dismissing it; here too the first
-     * argument is shown as the title.
+     * Replaces any earlier progress dialog reference without dismissing it.
      */
-    public void showProgressDialog(String message, String title) {
-        progressDialog = ProgressDialog.show(context, message, title);
+    public void showProgressDialog(String title, String message) {
+        progressDialog = ProgressDialog.show(context, title, message);
     }
 
     /**
