@@ -88,7 +88,6 @@ public class CallHistoryActivity extends AppCompatActivity {
 
                     @Override
                     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
-                        String country = getItem(position).country ;
                         String num = getItem(position).num;
                         String name = getItem(position).name;
                         String dateTime = getItem(position).date;
@@ -106,23 +105,21 @@ public class CallHistoryActivity extends AppCompatActivity {
                         holder.item_tv_title.setText(" " + display);
                         holder.item_tv_message.setText(" " + transform_dateTime);
 
-                        // Codes follow CallLog.Calls types: 1 incoming, 2 outgoing, 3 missed, 4
-                        // voicemail, 5 rejected, 6 blocked. Voicemail shares the missed-incoming
-                        // icon and blocked shares the rejected icon. Any other code gets the
-                        // do-not-disturb icon.
+                        // Voicemail shares the missed-incoming icon and blocked shares the rejected
+                        // icon. Any other code gets the do-not-disturb icon.
                         switch (type){
-                            case 1:
+                            case CallLog.Calls.INCOMING_TYPE:
                                 holder.item_tv_message.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_call_in_14, 0, 0, 0);
                                 break;
-                            case 2:
+                            case CallLog.Calls.OUTGOING_TYPE:
                                 holder.item_tv_message.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_call_out_14, 0, 0, 0);
                                 break;
-                            case 3:
-                            case 4:
+                            case CallLog.Calls.MISSED_TYPE:
+                            case CallLog.Calls.VOICEMAIL_TYPE:
                                 holder.item_tv_message.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_call_in_miss_14, 0, 0, 0);
                                 break;
-                            case 5:
-                            case 6:
+                            case CallLog.Calls.REJECTED_TYPE:
+                            case CallLog.Calls.BLOCKED_TYPE:
                                 holder.item_tv_message.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_call_out_miss_14, 0, 0, 0);
                                 break;
                             default:
@@ -241,19 +238,19 @@ public class CallHistoryActivity extends AppCompatActivity {
      * Treats a null name as empty, because "" + null yields the text "null". The stored value "0"
      * also counts as having no name, so the number is shown instead.
      */
-    private boolean isEmptyContactName(String email){
-        String transform_email = ""+ email;
-        if (transform_email.equals("")){
+    private boolean isEmptyContactName(String name){
+        String transform_name = ""+ name;
+        if (transform_name.equals("")){
             return true;
-        }else if (transform_email.equals("null")){
+        }else if (transform_name.equals("null")){
             return true;
-        }else if (transform_email.equals("0")){
+        }else if (transform_name.equals("0")){
             return true;
-        }else if (transform_email.length() < 1){
+        }else if (transform_name.length() < 1){
             return true;
-        }else if (TextUtils.isEmpty(transform_email)){
+        }else if (TextUtils.isEmpty(transform_name)){
             return true;
-        }else if(transform_email.isEmpty()){
+        }else if(transform_name.isEmpty()){
             return true;
         }
         return false;
