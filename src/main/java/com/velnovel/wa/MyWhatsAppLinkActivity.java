@@ -425,8 +425,8 @@ public class MyWhatsAppLinkActivity extends AppCompatActivity {
 
         // Title and message are Base64-encoded before storing. The duplicate check below compares
         // the encoded message.
-        String title="" + utils.toBase64(et_title.getText().toString());;
-        String message="" + utils.toBase64(et_message.getText().toString());;
+        String title="" + utils.toBase64(et_title.getText().toString());
+        String message="" + utils.toBase64(et_message.getText().toString());
 
         String inputPhone=utils.replacePhoneSymbol(et_phone.getText().toString());
         if(!utils.isTelephoneValid(inputPhone)){

@@ -365,7 +365,6 @@ public class SendWhatsAppWithMessageActivity extends AppCompatActivity
                     // Titles and messages are stored Base64-encoded by btn_saveOnClick and are
                     // decoded here for display. Each getItem call moves the shared cursor to the
                     // position and builds a new parcelable from that row.
-                    String ID = getItem(position).idn + "";
                     String _title = utils.DecodeBase64(getItem(position).title);
                     String _message = utils.DecodeBase64(getItem(position).message);
 
@@ -594,7 +593,7 @@ public class SendWhatsAppWithMessageActivity extends AppCompatActivity
             {
                 // The chosen index picks the matching number, and dashes and spaces are removed.
                 // For example, "+62 812-345" becomes "+62812345".
-                et_phone.setText("" + myWhatsappContactsNumber.get(which).toString().replace("-", "").replace(" ", ""));
+                et_phone.setText(myWhatsappContactsNumber.get(which).replace("-", "").replace(" ", ""));
             }
         });
         selectContactsDialog.show();

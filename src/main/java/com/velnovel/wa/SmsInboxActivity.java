@@ -98,8 +98,7 @@ public class SmsInboxActivity extends AppCompatActivity {
                 // throwing.
                 int tmp = 0;
                 try{
-                    int count  = cursor.getCount();
-                    tmp = count;
+                    tmp = cursor.getCount();
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -117,13 +116,12 @@ public class SmsInboxActivity extends AppCompatActivity {
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
-                // Each getItem call moves the cursor again and builds a new object, five times per
+                // Each getItem call moves the cursor again and builds a new object, four times per
                 // bind.
                 String mobile = getItem(position).num;
                 String name = getItem(position).name;
                 String date = getItem(position).date;
                 String bodyContent = getItem(position).body;
-                int smsType = getItem(position).type;
 
                 // name
                 String title = mobile;
@@ -152,23 +150,17 @@ public class SmsInboxActivity extends AppCompatActivity {
                         cursor.moveToPosition(position);
 
                         String mobile = getItem(position).num;
-                        String mobile2 = utils.replacePhoneSymbol(mobile);
+                        String phoneNumber = utils.replacePhoneSymbol(mobile);
 
                         // An invalid number only shows a toast, and WhatsApp is not opened.
-                        if(!utils.isTelephoneValid(mobile2)){
+                        if(!utils.isTelephoneValid(phoneNumber)){
                             Toast.makeText(SmsInboxActivity.this, "Invalid Phone Number",
                                     Toast.LENGTH_SHORT).show();
                             return;
                         }
 
-                        // final phone number
-                        String phoneNumber = mobile2;
-
-                        // set text
-                        String text = "";
-
                         // launch whatsapp
-                        whatsapp.launchWhatsApp(phoneNumber,text);
+                        whatsapp.launchWhatsApp(phoneNumber,"");
                     }
                 });
             }

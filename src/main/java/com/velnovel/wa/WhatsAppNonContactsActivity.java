@@ -87,8 +87,7 @@ public class WhatsAppNonContactsActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                String cc = selectedCountryCode;
-                if(utils.isEmpty(cc)){
+                if(utils.isEmpty(selectedCountryCode)){
                     countryPicker.show(getSupportFragmentManager(), "COUNTRY_PICKER");
                 }
 
@@ -232,10 +231,9 @@ public class WhatsAppNonContactsActivity extends AppCompatActivity {
         };
 
         // number handed over through the tel scheme, used once
-        String KEY_SCHEME_TEL = memory.loadString("KEY_SCHEME_TEL");
-        et_phone.setText(KEY_SCHEME_TEL);
+        et_phone.setText(memory.loadString(MainActivity.KEY_SCHEME_TEL));
         // The value is cleared right after reading, so a later launch does not refill the field.
-        memory.saveString("KEY_SCHEME_TEL","");
+        memory.saveString(MainActivity.KEY_SCHEME_TEL,"");
 
         droidGoogleAdMob();
     }
@@ -255,9 +253,9 @@ public class WhatsAppNonContactsActivity extends AppCompatActivity {
             String value = firebaseRemoteConfig.get_app_version_notice();
             // Each "; " separator becomes a blank line and a dash bullet, so "a; b" is shown as
             // "a", a blank line, then " - b".
-            String b = value.replace("; ","\n\n - ");
+            String notice = value.replace("; ","\n\n - ");
 
-            dialog.showAlertDialog1("New Version Available",""+b,
+            dialog.showAlertDialog1("New Version Available",notice,
                 "OK",new Obj_Dialog.ButtonOnClick() {
                     @Override
                     public void onClickButton1() {
