@@ -62,8 +62,8 @@ public class Obj_Utils {
     public boolean isTelephoneValid(String val) {
         // Requires only digits, at least seven of them in total; for example "1234567" matches and
         // "123456" does not.
-        String Telephone = "^\\d+[0-9]{6,20}$";
-        Pattern pattern = Pattern.compile(Telephone);
+        String telephoneRegex = "^\\d+[0-9]{6,20}$";
+        Pattern pattern = Pattern.compile(telephoneRegex);
         return pattern.matcher(val).matches();
     }
 
@@ -99,8 +99,8 @@ public class Obj_Utils {
         PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         String phoneNum = "";
         try {
-            PhoneNumber swissNumberProto = phoneUtil.parse(val, country);
-            phoneNum = (swissNumberProto.getNationalNumber() + "");
+            PhoneNumber parsedNumber = phoneUtil.parse(val, country);
+            phoneNum = (parsedNumber.getNationalNumber() + "");
         } catch (NumberParseException e) {
 
         }
@@ -169,8 +169,7 @@ public class Obj_Utils {
      * removed from the output.
      */
     public String toBase64(String val){
-            byte[] data = new byte[0];
-                data = val.getBytes();
+            byte[] data = val.getBytes();
             String base64 = Base64.encodeToString(data, Base64.DEFAULT)
                     .replace("\r", "")
                     .replace("\n", "");

@@ -78,9 +78,9 @@ public class Obj_WhatsApp {
         try {
             // A null launch intent means the package is not installed or not launchable, which
             // sends the user to the store instead.
-            Intent tt = activity.getPackageManager().getLaunchIntentForPackage("com.whatsapp");
+            Intent launchIntent = activity.getPackageManager().getLaunchIntentForPackage("com.whatsapp");
 
-            if (tt != null) {
+            if (launchIntent != null) {
 
                 // Only the text is URL-encoded; phone is inserted as given, so it must already be
                 // in a form the send link accepts.
@@ -100,9 +100,9 @@ public class Obj_WhatsApp {
 
     public void launchWhatsAppBusinessApp(String phone, String message) {
         try {
-            Intent tt = activity.getPackageManager().getLaunchIntentForPackage("com.whatsapp.w4b");
+            Intent launchIntent = activity.getPackageManager().getLaunchIntentForPackage("com.whatsapp.w4b");
 
-            if (tt != null) {
+            if (launchIntent != null) {
 
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
                         "whatsapp://send?phone=" + phone +
