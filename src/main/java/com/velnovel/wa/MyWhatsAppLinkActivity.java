@@ -456,7 +456,7 @@ public class MyWhatsAppLinkActivity extends AppCompatActivity {
             String velnovel_link="https://links.example" + phone + "&text=" + Uri.encode( et_message.getText().toString(),"UTF-8");
 
             //cari data dari database
-            String where = db_myLink.selectByWhere(0, "MyLink_MY_LINK_PHONE", phone, "MyLink_MY_LINK_MESSAGE", message);
+            String where = db_myLink.selectByWhere(0, DB_MyLink.FIELD_MY_LINK_PHONE, phone, DB_MyLink.FIELD_MY_LINK_MESSAGE, message);
             if(!utils.isEmpty(where)) {
                 Toast.makeText(this,"Already Saved", Toast.LENGTH_SHORT).show();
                 rv.startAnimation(animShake);
@@ -521,7 +521,7 @@ public class MyWhatsAppLinkActivity extends AppCompatActivity {
                             String velnovel_link= json.getString("velnovel");
 
                             //cari data dari database
-                            String where = db_myLink.selectByWhere(0, "MyLink_MY_LINK_PHONE", phone, "MyLink_MY_LINK_MESSAGE", message);
+                            String where = db_myLink.selectByWhere(0, DB_MyLink.FIELD_MY_LINK_PHONE, phone, DB_MyLink.FIELD_MY_LINK_MESSAGE, message);
                             if(!utils.isEmpty(where)) {
                                 db_myLink.updateData(where,velnovel_link);
 

@@ -618,7 +618,7 @@ public class SendWhatsAppWithMessageActivity extends AppCompatActivity
         // Looks up an existing row with the same encoded title and message. An empty result means
         // there is no duplicate, so the pair is inserted, the list refreshed and both editors
         // cleared. Otherwise the list shakes.
-        String data = db_sendWithMessage.selectByWhere(0, "SendWithMessage_SEND_WITH_MESSAGE_TITLE", title, "SendWithMessage_SEND_WITH_MESSAGE_MESSAGE", message);
+        String data = db_sendWithMessage.selectByWhere(0, DB_SendWithMessage.FIELD_SEND_WITH_MESSAGE_TITLE, title, DB_SendWithMessage.FIELD_SEND_WITH_MESSAGE_MESSAGE, message);
 
         if (utils.isEmpty(data))
         {

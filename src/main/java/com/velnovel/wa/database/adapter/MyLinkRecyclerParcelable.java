@@ -4,6 +4,8 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.velnovel.wa.database.DB_MyLink;
+
 public class MyLinkRecyclerParcelable implements Parcelable {
 	public final int idn;
 	public final String title;
@@ -24,16 +26,15 @@ public class MyLinkRecyclerParcelable implements Parcelable {
 		this.link_whatsapp = link_whatsapp;
 	}
 	/**
-	 * Column names are fixed strings and must match the query's projection; the cursor must sit on
-	 * a valid row.
+	 * The query's projection must include these columns; the cursor must sit on a valid row.
 	 */
 	public MyLinkRecyclerParcelable(Cursor c) {
-		this.idn = c.getInt(c.getColumnIndex("_id"));
-		this.title = c.getString(c.getColumnIndex("MyLink_MY_LINK_TITLE"));
-		this.phone = c.getString(c.getColumnIndex("MyLink_MY_LINK_PHONE"));
-		this.message = c.getString(c.getColumnIndex("MyLink_MY_LINK_MESSAGE"));
-		this.link = c.getString(c.getColumnIndex("MyLink_MY_LINK_LINK"));
-		this.link_whatsapp = c.getString(c.getColumnIndex("MyLink_MY_LINK_LINK_WHATSAPP"));
+		this.idn = c.getInt(c.getColumnIndex(DB_MyLink.FIELD_id));
+		this.title = c.getString(c.getColumnIndex(DB_MyLink.FIELD_MY_LINK_TITLE));
+		this.phone = c.getString(c.getColumnIndex(DB_MyLink.FIELD_MY_LINK_PHONE));
+		this.message = c.getString(c.getColumnIndex(DB_MyLink.FIELD_MY_LINK_MESSAGE));
+		this.link = c.getString(c.getColumnIndex(DB_MyLink.FIELD_MY_LINK_LINK));
+		this.link_whatsapp = c.getString(c.getColumnIndex(DB_MyLink.FIELD_MY_LINK_LINK_WHATSAPP));
 	}
 	/**
 	 * Reads the int id first, then five strings, in the same order writeToParcel writes them.

@@ -4,6 +4,8 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.velnovel.wa.database.DB_SendWithMessage;
+
 public class SendWithMessageRecyclerParcelable implements Parcelable {
 	public final int idn;
 	public final String title;
@@ -23,9 +25,9 @@ public class SendWithMessageRecyclerParcelable implements Parcelable {
 	 * Only the id, title and message columns are read; the cursor must be positioned on a row.
 	 */
 	public SendWithMessageRecyclerParcelable(Cursor c) {
-		this.idn = c.getInt(c.getColumnIndex("_id"));
-		this.title = c.getString(c.getColumnIndex("SendWithMessage_SEND_WITH_MESSAGE_TITLE"));
-		this.message = c.getString(c.getColumnIndex("SendWithMessage_SEND_WITH_MESSAGE_MESSAGE"));
+		this.idn = c.getInt(c.getColumnIndex(DB_SendWithMessage.FIELD_id));
+		this.title = c.getString(c.getColumnIndex(DB_SendWithMessage.FIELD_SEND_WITH_MESSAGE_TITLE));
+		this.message = c.getString(c.getColumnIndex(DB_SendWithMessage.FIELD_SEND_WITH_MESSAGE_MESSAGE));
 	}
 	/**
 	 * Order must match writeToParcel: int id, then title, then message.
