@@ -456,8 +456,8 @@ public class MyWhatsAppLinkActivity extends AppCompatActivity {
             String velnovel_link="https://links.example" + phone + "&text=" + Uri.encode( et_message.getText().toString(),"UTF-8");
 
             //cari data dari database
-            String where = db_myLink.selectByWhere(0, DB_MyLink.FIELD_MY_LINK_PHONE, phone, DB_MyLink.FIELD_MY_LINK_MESSAGE, message);
-            if(!utils.isEmpty(where)) {
+            String savedId = db_myLink.selectByWhere(0, DB_MyLink.FIELD_MY_LINK_PHONE, phone, DB_MyLink.FIELD_MY_LINK_MESSAGE, message);
+            if(!utils.isEmpty(savedId)) {
                 Toast.makeText(this,"Already Saved", Toast.LENGTH_SHORT).show();
                 rv.startAnimation(animShake);
             }else{
@@ -521,9 +521,9 @@ public class MyWhatsAppLinkActivity extends AppCompatActivity {
                             String velnovel_link= json.getString("velnovel");
 
                             //cari data dari database
-                            String where = db_myLink.selectByWhere(0, DB_MyLink.FIELD_MY_LINK_PHONE, phone, DB_MyLink.FIELD_MY_LINK_MESSAGE, message);
-                            if(!utils.isEmpty(where)) {
-                                db_myLink.updateData(where,velnovel_link);
+                            String savedId = db_myLink.selectByWhere(0, DB_MyLink.FIELD_MY_LINK_PHONE, phone, DB_MyLink.FIELD_MY_LINK_MESSAGE, message);
+                            if(!utils.isEmpty(savedId)) {
+                                db_myLink.updateData(savedId,velnovel_link);
 
                                 droidListingUpdateFromDatabase();
                                 et_title.setText("");
